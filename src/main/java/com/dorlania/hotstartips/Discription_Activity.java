@@ -22,8 +22,8 @@ public class Discription_Activity extends AppCompatActivity {
         setContentView(R.layout.discription_activity);
         this.toolbar = (Toolbar) findViewById(R.id.mToolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.descriptionText = (TextView) findViewById(R.id.txt);
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
