@@ -19,10 +19,13 @@ import stubs.DownloadCountServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCountTest {
+    static ThreadPoolExecutor pool(HomePage_Activity home) {
+        return (ThreadPoolExecutor) home.httpClient.getThreadPool();
+    }
+
     /** Runs the main looper until the activity's one request and its callbacks are done. */
     static void awaitRequest(HomePage_Activity home, boolean answered) throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) home.httpClient.getThreadPool();
-        for (int i = 0; i < 300 && (pool.getCompletedTaskCount() < 1 || answered && home.serverSuccess == 0); i++) {
+        for (int i = 0; i < 300 && (pool(home).getCompletedTaskCount() < 1 || answered && home.serverSuccess == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -39,7 +42,7 @@ public class DownloadCountTest {
             assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("freefireguide_install", false));
 
             HomePage_Activity second = Robolectric.setupActivity(HomePage_Activity.class);
-            assertEquals(0, ((ThreadPoolExecutor) second.httpClient.getThreadPool()).getTaskCount());
+            assertEquals(0, pool(second).getTaskCount());
             assertEquals(Integer.valueOf(1), server.counts.get("com.dorlania.hotstartips"));
         } finally {
             server.stop();
@@ -50,7 +53,7 @@ public class DownloadCountTest {
     public void failureWithServerDownIsIgnored() throws Exception {
         HomePage_Activity home = Robolectric.setupActivity(HomePage_Activity.class);
         awaitRequest(home, false);
-        assertEquals(1, ((ThreadPoolExecutor) home.httpClient.getThreadPool()).getCompletedTaskCount());
+        assertEquals(1, pool(home).getCompletedTaskCount());
         assertEquals(0, home.serverSuccess);
     }
 }
