@@ -155,6 +155,14 @@ public class HomePage_Activity extends AppCompatActivity {
         }
     }
 
+    protected void onDestroy() {
+        super.onDestroy();
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+        }
+    }
+
     public void rateapp(View view) {
         Uri uri = Uri.parse("market://details?id=" + this.appContext.getPackageName());
         Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
