@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import androidx.multidex.MultiDex;
 
 import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 
 /**
@@ -34,7 +35,7 @@ public class Application_Class extends Application {
         // The SDK is initialised before the activation and event calls below, which use it.
         FacebookSdk.sdkInitialize(this);
         AppEventsLogger.activateApp(this);
-        AppEventsLogger.newLogger(this).logEvent("fb_mobile_level_achieved");
+        AppEventsLogger.newLogger(this).logEvent(AppEventsConstants.EVENT_NAME_ACHIEVED_LEVEL);
     }
 
     public void onLowMemory() {

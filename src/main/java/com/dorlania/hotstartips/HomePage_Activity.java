@@ -1,6 +1,5 @@
 package com.dorlania.hotstartips;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -13,10 +12,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -31,7 +33,6 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@SuppressLint("WrongConstant")
 public class HomePage_Activity extends AppCompatActivity {
     /**
      * These statics are shared by the activity and the receiver. noInternetDialog is only assigned
@@ -50,7 +51,7 @@ public class HomePage_Activity extends AppCompatActivity {
      * Returns false when there is no active network.
      */
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetwork = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
@@ -96,8 +97,7 @@ public class HomePage_Activity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // FLAG_FULLSCREEN
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.homepage_activity);
         this.appContext = this;
 
@@ -114,7 +114,7 @@ public class HomePage_Activity extends AppCompatActivity {
         // online start creates none of them.
         if (!isNetworkConnected(this)) {
             noInternetDialog = new Dialog(HomePage_Activity.this, R.style.UserDialog);
-            noInternetDialog.requestWindowFeature(1);
+            noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             noInternetDialog.setCancelable(false);
             noInternetDialog.setContentView(R.layout.internet_dialog);
 
@@ -124,8 +124,8 @@ public class HomePage_Activity extends AppCompatActivity {
                     // can rely on noInternetDialog being non-null.
                     networkReceiver = new ConnectivityReceiver();
                     IntentFilter intentFilter = new IntentFilter();
-                    intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-                    intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                    intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+                    intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                     registerReceiver(networkReceiver, intentFilter);
                 } catch (Exception exception) {
                 }
@@ -165,14 +165,13 @@ public class HomePage_Activity extends AppCompatActivity {
 
     public void rateapp(View view) {
         Uri uri = Uri.parse("market://details?id=" + this.appContext.getPackageName());
-        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-        // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
-        goToMarket.addFlags(1208483840);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         // If no app handles market: links, the same listing opens as a web URL instead.
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id=" + this.appContext.getPackageName())));
         }
     }
@@ -183,10 +182,10 @@ public class HomePage_Activity extends AppCompatActivity {
      */
     public void shareapp(View view) {
         try {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra("android.intent.extra.SUBJECT", "Hotstart Live Tv Show");
-            shareIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.dorlania.hotstartips" + "\n\n");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Hotstart Live Tv Show");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.dorlania.hotstartips" + "\n\n");
             startActivity(Intent.createChooser(shareIntent, "choose one"));
         } catch (Exception ignored) {
         }
@@ -208,9 +207,9 @@ public class HomePage_Activity extends AppCompatActivity {
                 this.firstReceive = false;
                 waitingForNetwork = true;
             }
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-            NetworkInfo networkInfoWifi = connectivityManager.getNetworkInfo(1);
-            NetworkInfo networkInfoMobile = connectivityManager.getNetworkInfo(0);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfoWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo networkInfoMobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (((networkInfoWifi != null && networkInfoWifi.isAvailable()) || (networkInfoMobile != null && networkInfoMobile.isAvailable())) && HomePage_Activity.isNetworkConnected(context)) {
                 HomePage_Activity.waitingForNetwork = false;
                 HomePage_Activity.noInternetDialog.dismiss();
