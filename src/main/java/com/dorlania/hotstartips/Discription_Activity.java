@@ -20,11 +20,11 @@ public class Discription_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.discription_activity);
-        this.toolbar = (Toolbar) findViewById(R.id.mToolbar);
+        this.toolbar = findViewById(R.id.mToolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        this.descriptionText = (TextView) findViewById(R.id.txt);
+        this.descriptionText = findViewById(R.id.txt);
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {

@@ -19,7 +19,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -131,7 +130,7 @@ public class HomePage_Activity extends AppCompatActivity {
                 }
             }
 
-            ((ImageView) noInternetDialog.findViewById(R.id.img_views))
+            noInternetDialog.findViewById(R.id.img_views)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
