@@ -63,9 +63,8 @@ public class HomePage_Activity extends AppCompatActivity {
         params.put("packagename", "com.dorlania.hotstartips");
         httpClient.post("http://adservice.example/localadservice/updatedownloadcount.php", params, new JsonHttpResponseHandler() {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                response.toString();
                 try {
-                    serverSuccess = new JSONObject(String.valueOf(response)).getInt("success");
+                    serverSuccess = response.getInt("success");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
